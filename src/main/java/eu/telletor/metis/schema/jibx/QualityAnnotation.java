@@ -82,6 +82,13 @@ public class QualityAnnotation implements IUnmarshallable, IMarshallable
     }
     
     /**
+     * Returns the name of the bound class, the same name that JiBX_getName gives.
+     */
+    public String JiBX_className() {
+        return getClass().getName();
+    }
+    
+    /**
      * Writes this object through the marshaller bound to this class name; an unknown name makes
      * the runtime throw.
      */
