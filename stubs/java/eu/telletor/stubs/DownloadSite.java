@@ -1,3 +1,4 @@
+// Stand-in for the MongoDB download site, used by the tests and the example (see README).
 package eu.telletor.stubs;
 
 import com.sun.net.httpserver.HttpServer;
