@@ -73,7 +73,7 @@ return version.equals(another.version)
 @Override
 public int hashCode() {
 // Each field folds in as h = h * 33 + fieldHash, starting at 5381, and overflow simply wraps. With
-// both field hashes 0 the result is 5381 * 33 * 33 = 5853909.
+// both field hashes 0 the result is 5381 * 33 * 33 = 5859909.
 int h = 5381;
 h += (h << 5) + version.hashCode();
 h += (h << 5) + platform.hashCode();
